@@ -20,12 +20,14 @@ public class AttendanceService extends Service implements Runnable{
     private long attendanceTime;
     Handler handler = new Handler();
     /**
-     * Both arrays are indexed by MyActivity.languageIndex, so their order must match: Korean at 0,
+     * Both arrays are indexed by MyActivity.language, so their order must match: Korean at 0,
      * English at 1.
      */
     final String[] titles = {"로스트 가디언 하이퍼", "Lost Guardian Hyper"};
-    final String[] messages = {"출석 보상을 받으실 시간입니다.", "Time to get the Attendance Reward."};
-    final int notificationId = 8423654;
+    String[] messages = {"출석 보상을 받으실 시간입니다.", "Time to get the Attendance Reward."};
+    int notificationId = 8423654;
+    /** The preference file and key that hold the time to notify at. */
+    String prefName = "pref_a", timeKey = "ATTENDANCE_TIME";
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -42,11 +44,11 @@ public class AttendanceService extends Service implements Runnable{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SharedPreferences attendancePref = getSharedPreferences("pref_a", Activity.MODE_PRIVATE);
+        SharedPreferences attendancePref = getSharedPreferences(prefName, Activity.MODE_PRIVATE);
 
         // The time is reread on every start, so a later start picks up a new value; an unset time
         // of 0 is already past and notifies at once.
-        attendanceTime = attendancePref.getLong("ATTENDANCE_TIME", 0);
+        attendanceTime = attendancePref.getLong(timeKey, 0);
         // Only one worker runs per service instance; later starts only refresh attendanceTime.
         if (workerThread == null){
             workerThread = new Thread(this);
@@ -64,7 +66,7 @@ public class AttendanceService extends Service implements Runnable{
             if (attendanceTime < System.currentTimeMillis()){
                 // Nothing is shown while MyActivity is active or the alarm setting is off, but the
                 // service still stops.
-                if (!MyActivity.isActive){
+                if (!MyActivity.started){
                     SharedPreferences alarmPref = getSharedPreferences("pref_l", Activity.MODE_PRIVATE);
                     if (alarmPref.getBoolean("SET_ALARM", false)) {
                         // Posted through the handler so the notification is built on the thread
@@ -81,10 +83,10 @@ public class AttendanceService extends Service implements Runnable{
                                 bi builder = new bi(AttendanceService.this);
                                 // Builds the attendance notification that opens MyActivity.
                                 builder.a()
-                                        .c(messages[MyActivity.languageIndex])
+                                        .c(messages[MyActivity.language])
                                         .a(System.currentTimeMillis())
-                                        .a(titles[MyActivity.languageIndex])
-                                        .b(messages[MyActivity.languageIndex])
+                                        .a(titles[MyActivity.language])
+                                        .b(messages[MyActivity.language])
                                         .b()
                                         .c()
                                         .d = pendingIntent;

@@ -23,6 +23,11 @@ public class CrossShockListAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<CrossShockGameData> items;
 
+    CrossShockListAdapter(Context context, ArrayList<CrossShockGameData> items){
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public int getCount(){
         return items.size();

@@ -24,7 +24,7 @@ import com.google.android.vending.expansion.downloader.o;
  * client.
  */
 public class ExpansionFileWrapper {
-    private MyActivity activity;
+    MyActivity activity;
     private ProgressBar progressBar;
     private TextView statusText;
     private TextView progressText;
@@ -116,7 +116,7 @@ public class ExpansionFileWrapper {
         return true;
     }
 
-    private o downloadService;
+    o downloadService;
     private n downloadClient;
 
     private m callback = new m(){

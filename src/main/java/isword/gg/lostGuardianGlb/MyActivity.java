@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -57,6 +58,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -885,6 +887,7 @@ public class MyActivity extends w implements c
 						adViewA.setLayoutParams(params);
 					else
 						adViewB.setLayoutParams(params);
+					(side == 0 ? adViewA : adViewB).setVisibility(View.VISIBLE);
 					(side == 0 ? adViewA : adViewB).a(XGAdLoader.adRequest);
 				}
 			});
@@ -906,6 +909,27 @@ public class MyActivity extends w implements c
 
 	private void cbShowCrossShock()
 	{
+		final String[] titles = getResources().getStringArray(R.array.cross_shock_titles);
+		final String[] subtitles = getResources().getStringArray(R.array.cross_shock_subtitles);
+		final TypedArray icons = getResources().obtainTypedArray(R.array.cross_shock_icons);
+		final ArrayList<CrossShockGameData> items = new ArrayList<CrossShockGameData>();
+		for (int i = 0; i < titles.length; i++)
+		{
+			CrossShockGameData item = new CrossShockGameData();
+			item.title = titles[i];
+			item.subtitle = subtitles[i];
+			item.icon = icons.getDrawable(i);
+			items.add(item);
+		}
+		icons.recycle();
+		runOnUiThread(new Runnable()
+		{
+			@Override
+			public final void run()
+			{
+				new AlertDialog.Builder(MyActivity.this).setAdapter(new CrossShockListAdapter(MyActivity.this, items), null).show();
+			}
+		});
 	}
 
 	private void cbShowLeaderBoard(int which)
@@ -1231,6 +1255,17 @@ public class MyActivity extends w implements c
 	{
 	}
 
+	// The engine asks cbIsSignedIn for the sign-in state, so the helper's results need no action.
+	@Override
+	public void onSignInFailed()
+	{
+	}
+
+	@Override
+	public void onSignInSucceeded()
+	{
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int responseCode, Intent intent)
 	{
@@ -1352,6 +1387,8 @@ public class MyActivity extends w implements c
 
 		setContentView(new MyActivity$LoadingView(this, this));
 		androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		XGCloudSave.userGuid = androidId;
+		vunglePub.addEventListeners(vungleListener);
 
 		if (progressDialog == null)
 		{

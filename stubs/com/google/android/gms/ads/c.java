@@ -1,0 +1,6 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for an ad request. */
+public class c
+{
+}

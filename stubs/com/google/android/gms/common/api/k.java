@@ -1,0 +1,7 @@
+package com.google.android.gms.common.api;
+
+/** Stand-in for a result callback. */
+public interface k<R>
+{
+	void onResult(R result);
+}
