@@ -11,6 +11,7 @@ import android.view.View;
 class MyActivity$GameView extends View implements Runnable
 {
 	private final MyActivity activity;
+	private static final long FRAME_MILLIS = 1000 / 60;
 	private final int[] params = new int[2];
 	/** Music and sound effect volumes, 0 to 100. */
 	int bgmVolume = 100, effectVolume = 100;
@@ -32,7 +33,7 @@ class MyActivity$GameView extends View implements Runnable
 	protected void onAttachedToWindow()
 	{
 		super.onAttachedToWindow();
-		postOnAnimation(this);
+		post(this);
 	}
 
 	@Override
@@ -49,7 +50,7 @@ class MyActivity$GameView extends View implements Runnable
 		params[0] = getWidth();
 		params[1] = getHeight();
 		activity.ggMainProcess(params);
-		postOnAnimation(this);
+		postDelayed(this, FRAME_MILLIS);
 	}
 
 	@Override
