@@ -58,8 +58,8 @@ final class Host
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f));
 		if (isMain)
 		{
-			stored(zip, "res/text.txt", TEXT, TEXT.length);
-			zip.putNextEntry(new ZipEntry("res/packed.txt"));
+			stored(zip, "text.txt", TEXT, TEXT.length);
+			zip.putNextEntry(new ZipEntry("packed.txt"));
 			zip.write(PACKED);
 		}
 		else
