@@ -98,11 +98,12 @@ final class Host
 		installPackage("com.google.android.gms");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ServiceController<ExpansionFileDownloaderService> downloader = Robolectric.buildService(ExpansionFileDownloaderService.class).create();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExpansionFileDownloaderService.class), downloader.get().onBind(null));
+		ComponentName service = new ComponentName(app, ExpansionFileDownloaderService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(service, downloader.get().onBind(null));
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MyActivity.class);
 		ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class, launcher).setup();
 		Intent started = shadowOf(app).peekNextStartedService();
-		if (started != null && started.getComponent().getClassName().equals(ExpansionFileDownloaderService.class.getName()))
+		if (started != null && service.equals(started.getComponent()))
 			downloader.withIntent(started).startCommand(0, 1);
 		ShadowLooper.idleMainLooper();
 		return controller.get();
