@@ -94,9 +94,10 @@ public class GameTest
 	}
 
 	@Test
-	public void abnormalPackageBlocksTheGame()
+	public void abnormalPackageBlocksTheGame() throws Exception
 	{
 		assertNull(ShadowDialog.getLatestDialog());
+		Host.call(activity, "cbSetLanguage", 0);
 		Host.installPackage("com.cih.gamecih");
 		activity.onStop();
 		activity.onStart();
