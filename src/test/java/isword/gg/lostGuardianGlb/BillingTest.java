@@ -89,6 +89,9 @@ public class BillingTest
 		assertEquals(8, store.consumePurchase(3, activity.getPackageName(), token));
 		activity.onActivityResult(InAppBillingWrapper.PURCHASE_REQUEST, Activity.RESULT_OK, result);
 		assertEquals(1, Host.engine(activity, "ggChargeCash").size());
+		activity.onDestroy();
+		assertNull(activity.billing.helper);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
 	}
 
 	@Test
