@@ -41,13 +41,19 @@ public class NotificationTest
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
-	@Test
-	public void attendanceCountdownEndsInANotification() throws Exception
+	private static MyActivity launchWithAlarmInEnglish() throws Exception
 	{
 		Host.installExpansionFiles();
 		MyActivity activity = Host.launch();
 		Host.call(activity, "cbSetLanguage", 1);
 		Host.call(activity, "cbSetAlarm", true);
+		return activity;
+	}
+
+	@Test
+	public void attendanceCountdownEndsInANotification() throws Exception
+	{
+		MyActivity activity = launchWithAlarmInEnglish();
 		assertEquals(60000L, Host.call(activity, "cbSetAttendanceTime", 60000L));
 		assertEquals(60000L, prefs("pref_a").getLong("TIME_REMAIN", 0));
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
@@ -69,10 +75,7 @@ public class NotificationTest
 	@Test
 	public void miniGameCountdownEndsInItsOwnNotification() throws Exception
 	{
-		Host.installExpansionFiles();
-		MyActivity activity = Host.launch();
-		Host.call(activity, "cbSetLanguage", 1);
-		Host.call(activity, "cbSetAlarm", true);
+		MyActivity activity = launchWithAlarmInEnglish();
 		Host.call(activity, "cbSetMiniGameTime", 5000L);
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
 		assertEquals(2000L, Host.call(activity, "cbGetMiniGameElapsedTime"));
