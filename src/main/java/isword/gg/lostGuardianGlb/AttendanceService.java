@@ -51,6 +51,8 @@ public class AttendanceService extends Service implements Runnable{
         attendanceTime = attendancePref.getLong(timeKey, 0);
         // Only one worker runs per service instance; later starts only refresh attendanceTime.
         if (workerThread == null){
+            // Set before the worker starts, so an onDestroy that comes first still stops it.
+            running = true;
             workerThread = new Thread(this);
             workerThread.start();
         }
@@ -61,7 +63,6 @@ public class AttendanceService extends Service implements Runnable{
 
     @Override
     public void run(){
-        running = true;
         while (running){
             if (attendanceTime < System.currentTimeMillis()){
                 // Nothing is shown while MyActivity is active or the alarm setting is off, but the

@@ -78,6 +78,10 @@ public class ExpansionFileWrapper {
                 pauseButton.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick (View v){
+                        // Clicks before the service connects find no client and do nothing.
+                        if (downloadClient == null){
+                            return;
+                        }
                         // The label always names what the next click does: start while paused,
                         // pause while running.
                         if (paused){
@@ -213,8 +217,7 @@ public class ExpansionFileWrapper {
          */
         @Override
         public void a(Messenger messenger){
-            // downloadClient is only created here, so the button handlers depend on this callback
-            // having run.
+            // downloadClient is only created here; until then the pause button does nothing.
             downloadClient = new i(messenger);
             downloadClient.a(downloadService.a());
         }

@@ -135,7 +135,8 @@ public class MyActivity extends w implements c
 
 	private void makeFile(boolean internal, String path, byte[] bytes)
 	{
-		// Null bytes write nothing. Write errors are ignored.
+		// Null bytes write nothing. A failed write deletes the partial file, so it is not taken for a
+		// complete copy later.
 		if (bytes == null)
 			return;
 		final File f = fileFor(internal, path);
@@ -148,6 +149,7 @@ public class MyActivity extends w implements c
 		}
 		catch (Exception e)
 		{
+			f.delete();
 		}
 		finally
 		{
@@ -364,6 +366,7 @@ public class MyActivity extends w implements c
 		final File f = fileFor(true, pathname);
 		InputStream is = null;
 		ByteArrayOutputStream baos = null;
+		ZipFile zipFile = null;
 		try
 		{
 			final com.android.vending.a.b.a zipResource; final b entry;
@@ -381,15 +384,15 @@ public class MyActivity extends w implements c
 				zipResource = new com.android.vending.a.b.a(mainPath);
 				entry = zipResource.a.get(pathname);
 				// Entries whose e field is 0 are read through their asset descriptor. Other
-				// entries go through a ZipFile that is cached in the resource's map under the
-				// entry's a value, so it is opened only once.
+				// entries go through a ZipFile that is kept in the resource's map under the
+				// entry's a value and closed once the bytes are read.
 				if ((entry != null) && ((entry.e == 0) ? true : false))
 				{
 					is = entry.a().createInputStream();
 				}
 				else if (entry != null)
 				{
-					ZipFile zipFile = zipResource.b.get(entry.a);
+					zipFile = zipResource.b.get(entry.a);
 					if (zipFile == null)
 					{
 						zipFile = new ZipFile(entry.a, ZipFile.OPEN_READ);
@@ -431,6 +434,9 @@ public class MyActivity extends w implements c
 				try { baos.close(); } catch (IOException e) {}
 				baos = null;
 			}
+
+			if (zipFile != null)
+				try { zipFile.close(); } catch (IOException e) {}
 		}
 		return null;
 	}
@@ -1106,10 +1112,14 @@ public class MyActivity extends w implements c
 		OutputStream os = null;
 		try
 		{
-			// MODE_PRIVATE replaces any existing file of the same name.
-			os = new BufferedOutputStream(openFileOutput(filename, Context.MODE_PRIVATE));
+			// The data goes to a new file that replaces the old one only once it is written whole,
+			// so a failed write keeps the last save.
+			os = new BufferedOutputStream(openFileOutput(filename + ".new", Context.MODE_PRIVATE));
 			os.write(data);
 			os.flush();
+			os.close();
+			os = null;
+			getFileStreamPath(filename + ".new").renameTo(getFileStreamPath(filename));
 		}
 		catch (Exception e)
 		{
@@ -1522,6 +1532,8 @@ public class MyActivity extends w implements c
 			if (vunglePub != null)
 				vunglePub.onPause();
 		}
+		else
+			super.onPause();
 		com.facebook.a.a.b(this);
 	}
 

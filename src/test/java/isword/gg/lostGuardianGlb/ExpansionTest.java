@@ -68,7 +68,7 @@ public class ExpansionTest
 		// Continuing meets the licence stand-in's refusal again.
 		assertEquals(View.GONE, progress.getVisibility());
 
-		activity.onStop();
+		Host.controller.pause().stop();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
 	}
 

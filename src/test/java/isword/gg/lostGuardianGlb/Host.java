@@ -90,6 +90,9 @@ final class Host
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
+	/** The last launch's lifecycle, as the system drives it. */
+	static ActivityController<MyActivity> controller;
+
 	/** Launches MyActivity as the launcher does, on a device with game services and the downloader service. */
 	static MyActivity launch()
 	{
@@ -101,7 +104,7 @@ final class Host
 		ComponentName service = new ComponentName(app, ExpansionFileDownloaderService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(service, downloader.get().onBind(null));
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MyActivity.class);
-		ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class, launcher).setup();
+		controller = Robolectric.buildActivity(MyActivity.class, launcher).setup();
 		Intent started = shadowOf(app).peekNextStartedService();
 		if (started != null && service.equals(started.getComponent()))
 			downloader.withIntent(started).startCommand(0, 1);
