@@ -1157,14 +1157,14 @@ public class MyActivity extends w implements c
 
 	protected String androidId;
 
-	public static final MyActivity$XAPKFile[] xapkFiles;
+	public static final XAPKFile[] xapkFiles;
 	static
 	{
 		// Entry 0 is the main expansion file, read by cbGetResource. Entry 1 is read by
 		// cbPlayMusic and cbPlaySound.
-		xapkFiles = new MyActivity$XAPKFile[]{
-											new MyActivity$XAPKFile(true, 28, 61023608L),
-											new MyActivity$XAPKFile(false, 25, 27390115L),
+		xapkFiles = new XAPKFile[]{
+											new XAPKFile(true, 28, 61023608L),
+											new XAPKFile(false, 25, 27390115L),
 		};
 	}
 	/**
@@ -1182,7 +1182,7 @@ public class MyActivity extends w implements c
 	SoundPool soundPool;
 	SparseIntArray soundIds;
 	MediaPlayer mediaPlayer;
-	MyActivity$GameView gameView;
+	GameView gameView;
 
 	a gameHelper;
 	public static boolean created = false, started = false;
@@ -1366,12 +1366,12 @@ public class MyActivity extends w implements c
 		if (BuildConfig.flavor == FlavorGroup.GOOGLE_PLAY)
 		{
 			boolean allValid = true;
-			MyActivity$XAPKFile[] xApkFiles = xapkFiles;
+			XAPKFile[] xApkFiles = xapkFiles;
 			int length = xApkFiles.length;
 			int index = 0;
 			while (index < length)
 			{
-				final MyActivity$XAPKFile xf = xApkFiles[index];
+				final XAPKFile xf = xApkFiles[index];
 				String fileName = l.a(this, l.a(this, xf.isMain, xf.fileVersion));
 				// Each expansion file must match the size listed in xapkFiles.
 				if (!l.a(this, fileName, xf.fileSize, false))
@@ -1395,7 +1395,7 @@ public class MyActivity extends w implements c
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		setContentView(new MyActivity$LoadingView(this, this));
+		setContentView(new LoadingView(this, this));
 		androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		XGCloudSave.userGuid = androidId;
 		vunglePub.addEventListeners(vungleListener);

@@ -41,7 +41,7 @@ final class Host
 	{
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("target/storage").toAbsolutePath());
 		Application app = RuntimeEnvironment.getApplication();
-		for (MyActivity$XAPKFile xf : MyActivity.xapkFiles)
+		for (XAPKFile xf : MyActivity.xapkFiles)
 		{
 			File f = new File(l.a(app, l.a(app, xf.isMain, xf.fileVersion)));
 			if (f.length() != xf.fileSize)

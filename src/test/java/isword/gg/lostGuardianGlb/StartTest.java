@@ -39,7 +39,7 @@ public class StartTest
 		ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
 		View screen = activity.findViewById(android.R.id.content);
 		System.out.println("With expansion files shows:\n" + describe(screen, ""));
-		assertTrue(((ViewGroup) ((ViewGroup) screen).getChildAt(0)).getChildAt(0) instanceof MyActivity$GameView);
+		assertTrue(((ViewGroup) ((ViewGroup) screen).getChildAt(0)).getChildAt(0) instanceof GameView);
 		assertEquals(1, Host.engine(activity, "ggStartGame").size());
 		assertTrue(Host.engine(activity, "ggMainProcess").size() > 0);
 	}

@@ -8,7 +8,7 @@ import android.view.View;
  * The game's screen. Each frame the engine runs one step (ggMainProcess, given the view's width
  * and height) and touches are passed to it with their pointer ids.
  */
-class MyActivity$GameView extends View implements Runnable
+class GameView extends View implements Runnable
 {
 	private final MyActivity activity;
 	private static final long FRAME_MILLIS = 1000 / 60;
@@ -16,7 +16,7 @@ class MyActivity$GameView extends View implements Runnable
 	/** Music and sound effect volumes, 0 to 100. */
 	int bgmVolume = 100, effectVolume = 100;
 
-	MyActivity$GameView(MyActivity activity)
+	GameView(MyActivity activity)
 	{
 		super(activity);
 		this.activity = activity;

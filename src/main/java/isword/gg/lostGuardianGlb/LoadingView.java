@@ -16,11 +16,11 @@ import java.io.File;
  * files' cache folders, the game view, the ads and the engine, then puts the game screen in its
  * place.
  */
-class MyActivity$LoadingView extends View implements Runnable
+class LoadingView extends View implements Runnable
 {
 	private final MyActivity activity;
 
-	MyActivity$LoadingView(Context context, MyActivity activity)
+	LoadingView(Context context, MyActivity activity)
 	{
 		super(context);
 		this.activity = activity;
@@ -29,7 +29,7 @@ class MyActivity$LoadingView extends View implements Runnable
 	}
 
 	/** A cache folder named after an expansion file; an older version's folder is cleared first. */
-	private File cacheDir(MyActivity$XAPKFile xf)
+	private File cacheDir(XAPKFile xf)
 	{
 		File dir = new File(activity.getFilesDir(), l.a(activity, xf.isMain, xf.fileVersion));
 		if (!dir.isDirectory())
@@ -47,7 +47,7 @@ class MyActivity$LoadingView extends View implements Runnable
 		activity.externalDir = cacheDir(MyActivity.xapkFiles[1]);
 
 		RelativeLayout layout = new RelativeLayout(activity);
-		activity.gameView = new MyActivity$GameView(activity);
+		activity.gameView = new GameView(activity);
 		layout.addView(activity.gameView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		activity.adViewA = new g(activity);
 		activity.adViewB = new g(activity);
