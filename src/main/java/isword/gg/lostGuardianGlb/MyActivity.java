@@ -266,9 +266,8 @@ public class MyActivity extends w implements c
 					try
 					{
 						XGCloudSave xgCloudSave = new XGCloudSave();
-						String res = "";
 						result = 0;
-						res = xgCloudSave.requestAssetLoadSync(ggGetSaveFileName());
+						String res = xgCloudSave.requestAssetLoadSync(ggGetSaveFileName());
 						if (res != null)
 						{
 							JSONObject jobj = new JSONObject(res);
@@ -289,9 +288,9 @@ public class MyActivity extends w implements c
 					{
 						result = -1;
 					}
-					return Integer.valueOf(result);
+					return result;
 				}
-			}.execute().get().intValue();
+			}.execute().get();
 		}
 		catch (Exception e)
 		{
@@ -386,7 +385,7 @@ public class MyActivity extends w implements c
 				// Entries whose e field is 0 are read through their asset descriptor. Other
 				// entries go through a ZipFile that is kept in the resource's map under the
 				// entry's a value and closed once the bytes are read.
-				if ((entry != null) && ((entry.e == 0) ? true : false))
+				if ((entry != null) && (entry.e == 0))
 				{
 					is = entry.a().createInputStream();
 				}
@@ -462,7 +461,7 @@ public class MyActivity extends w implements c
 				// A sign-in started by the user clears the stored cancellation count that
 				// onActivityResult increments.
 				gameHelper.b("beginUserInitiatedSignIn: resetting attempt count.");
-				SharedPreferences.Editor editor = gameHelper.f.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0).edit();
+				SharedPreferences.Editor editor = gameHelper.f.getSharedPreferences("GAMEHELPER_SHARED_PREFS", MODE_PRIVATE).edit();
 				editor.putInt("KEY_SIGN_IN_CANCELLATIONS", 0);
 				editor.commit();
 				gameHelper.d = false;
@@ -555,7 +554,7 @@ public class MyActivity extends w implements c
 			mediaPlayer = new MediaPlayer();
 			currentMusic = numMusic;
 
-			String filename = "";
+			String filename;
 			final File f;
 			FileInputStream fis = null;
 			AssetFileDescriptor afd = null;
@@ -570,7 +569,7 @@ public class MyActivity extends w implements c
 					{
 						// bgmVolume is on a 0 to 100 scale, so 80 gives 0.8 on both channels.
 						// Looping is enabled once playback has started.
-						mp.setVolume((float)gameView.bgmVolume / 100F, (float)gameView.bgmVolume / 100F);
+						mp.setVolume(gameView.bgmVolume / 100F, gameView.bgmVolume / 100F);
 						mp.start();
 						mp.setLooping(true);
 					}
@@ -666,7 +665,7 @@ public class MyActivity extends w implements c
 			{
 				public void onLoadComplete(SoundPool pool, int sampleId, int status)
 				{
-					pool.setVolume(sampleId, (float)gameView.effectVolume / 100.0F, (float)gameView.effectVolume / 100.0F);
+					pool.setVolume(sampleId, gameView.effectVolume / 100.0F, gameView.effectVolume / 100.0F);
 					pool.play(sampleId, 1.0F, 1.0F, 1, priority, 1.0F);
 				}
 			});
@@ -1261,10 +1260,6 @@ public class MyActivity extends w implements c
 		}
 	};
 
-	public MyActivity()
-	{
-	}
-
 	// The engine asks cbIsSignedIn for the sign-in state, so the helper's results need no action.
 	@Override
 	public void onSignInFailed()
@@ -1325,7 +1320,7 @@ public class MyActivity extends w implements c
 						int cancellations = gameHelper.d();
 						// Each cancelled resolution raises the stored KEY_SIGN_IN_CANCELLATIONS by
 						// one. A user-initiated sign-in in cbGoogleSignIn resets it to 0.
-						SharedPreferences.Editor editor = gameHelper.f.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0).edit();
+						SharedPreferences.Editor editor = gameHelper.f.getSharedPreferences("GAMEHELPER_SHARED_PREFS", MODE_PRIVATE).edit();
 						editor.putInt("KEY_SIGN_IN_CANCELLATIONS", cancellations + 1);
 						editor.commit();
 						gameHelper.b("onAR: # of cancellations " + prevCancellations + " --> " + (cancellations + 1) + ", max " + gameHelper.w);
@@ -1366,12 +1361,8 @@ public class MyActivity extends w implements c
 		if (BuildConfig.flavor == FlavorGroup.GOOGLE_PLAY)
 		{
 			boolean allValid = true;
-			XAPKFile[] xApkFiles = xapkFiles;
-			int length = xApkFiles.length;
-			int index = 0;
-			while (index < length)
+			for (XAPKFile xf : xapkFiles)
 			{
-				final XAPKFile xf = xApkFiles[index];
 				String fileName = l.a(this, l.a(this, xf.isMain, xf.fileVersion));
 				// Each expansion file must match the size listed in xapkFiles.
 				if (!l.a(this, fileName, xf.fileSize, false))
@@ -1379,7 +1370,6 @@ public class MyActivity extends w implements c
 					allValid = false;
 					break;
 				}
-				index += 1;
 			}
 			// When an expansion file is missing or has the wrong size, the download starts and
 			// onCreate returns early. Metrics, billing, the game helper, soundIds and vibrator
@@ -1760,16 +1750,15 @@ public class MyActivity extends w implements c
 
 	final void showAlert(String title, String message)
 	{
-		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this).setTitle(title).setMessage(message);
+		final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this).setTitle(title).setMessage(message);
 		alertBuilder.setNeutralButton("OK", null);
 
-		final AlertDialog.Builder alertDialog = alertBuilder;
 		runOnUiThread(new Runnable()
 		{
 			@Override
 			public final void run()
 			{
-				alertDialog.show();
+				alertBuilder.show();
 			}
 		});
 	}
