@@ -106,7 +106,6 @@ public class AttendanceService extends Service implements Runnable{
                     // late.
                     Thread.sleep(10000);
                 } catch(InterruptedException e){
-                    ;
                 }
             }
         }

@@ -9,7 +9,4 @@ class CrossShockGameData {
     String title;
     String subtitle;
     Drawable icon;
-    public CrossShockGameData(){
-        super();
-    }
 }

@@ -46,10 +46,10 @@ public class CrossShockListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent){
-        CrossShockListAdapter.ListViewHolder listViewHolder;
+        ListViewHolder listViewHolder;
         // A null convertView needs a new row; otherwise the holder saved in its tag is reused.
         if (convertView == null){
-            listViewHolder = new CrossShockListAdapter.ListViewHolder();
+            listViewHolder = new ListViewHolder();
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // attachToRoot is false because the list adds the returned row itself.
             convertView = inflater.inflate(R.layout.cross_shock_element, parent, false);
@@ -58,7 +58,7 @@ public class CrossShockListAdapter extends BaseAdapter {
             listViewHolder.subtitle = (TextView)convertView.findViewById(R.id.subtitleOfCs);
             convertView.setTag(listViewHolder);
         } else {
-            listViewHolder = (CrossShockListAdapter.ListViewHolder)convertView.getTag();
+            listViewHolder = (ListViewHolder)convertView.getTag();
         }
 
         // Every field is set on each call, since a recycled row still shows its previous item.

@@ -198,7 +198,6 @@ public class ExpansionFileWrapper {
          */
         @Override
         public void a(DownloadProgressInfo progress) {
-            new StringBuilder(" .....in onDownloadProgress, progress=").append(progress.b);
             timeRemainingText.setText(activity.getString(R.string.time_remaining_notification, l.a(progress.d)));
             totalSizeText.setText(activity.getString(R.string.text_button_download_progress_total_size, l.a(progress.c)));
             // Both values are shifted right by 8, dividing by 256, so long counts fit the int
